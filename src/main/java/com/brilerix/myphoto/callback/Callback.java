@@ -1,0 +1,5 @@
+package com.brilerix.myphoto.callback;
+
+public interface Callback {
+    void onError(Throwable e);
+}

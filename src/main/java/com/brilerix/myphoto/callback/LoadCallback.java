@@ -1,0 +1,5 @@
+package com.brilerix.myphoto.callback;
+
+public interface LoadCallback extends Callback {
+    void onSuccess();
+}

@@ -1,0 +1,4 @@
+package crop.image.your.photo.resizer.common;
+
+public class DefaultValueGet {
+}

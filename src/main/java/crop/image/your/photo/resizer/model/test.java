@@ -1,0 +1,5 @@
+package crop.image.your.photo.resizer.model;
+
+public class test {
+
+}
