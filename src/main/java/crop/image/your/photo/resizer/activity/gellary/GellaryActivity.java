@@ -188,7 +188,7 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
                                 boolean_folder = false;
                             }
                         }
-                        if (boolean_folder) {
+                        if (boolean_folder && absolutePathOfImage != null && !absolutePathOfImage.toLowerCase().endsWith(".gif") && new File(absolutePathOfImage).exists()) {
                             ArrayList<String> f_list = new ArrayList<>(folderImageList.get(i).getAllImage());
                             f_list.add(absolutePathOfImage);
                             folderImageList.get(i).setAllImage(f_list);
