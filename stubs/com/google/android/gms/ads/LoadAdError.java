@@ -7,12 +7,12 @@ import android.os.Looper;
 import java.util.function.Consumer;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 
     /** Answers a load with "no fill" on the main looper a second later, as a network answer would come. */
     public static void postNoFill(Consumer<LoadAdError> listener) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.accept(new LoadAdError(3, "No fill.")), 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.accept(new LoadAdError("No fill.")), 1000);
     }
 }

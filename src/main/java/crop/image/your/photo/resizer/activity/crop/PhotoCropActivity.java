@@ -73,7 +73,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                CallError(e);
+                CallError(e, R.string.image_load_failed);
             }
         });
     }
@@ -102,17 +102,17 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
 
                         @Override
                         public void onError(Throwable e) {
-                            CallError(e);
+                            CallError(e, R.string.crop_save_failed);
                         }
                     });
                 } catch (IOException e) {
-                    CallError(e);
+                    CallError(e, R.string.crop_save_failed);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                CallError(e);
+                CallError(e, R.string.crop_save_failed);
             }
         });
     }
@@ -126,9 +126,9 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
         return File.createTempFile("CROP_" + timeStamp + "_", ".jpg", folder);
     }
 
-    private void CallError(Throwable e) {
+    private void CallError(Throwable e, int message) {
         CommonLog.VoiceCal("Crop error: ", String.valueOf(e));
-        Constant.ShowCustomToast(activity, getString(R.string.image_load_failed));
+        Constant.ShowCustomToast(activity, getString(message));
         finish();
     }
 }
