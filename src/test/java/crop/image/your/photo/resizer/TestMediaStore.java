@@ -16,6 +16,8 @@ import java.util.List;
 /** The device's media database for a test: images, each a real file and its folder name. */
 public class TestMediaStore extends ContentProvider {
     private final List<String[]> images = new ArrayList<>();
+    /** The last cursor handed out, so a test can see that its reader closed it. */
+    public Cursor lastCursor;
 
     public static TestMediaStore register() {
         return Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
@@ -36,7 +38,7 @@ public class TestMediaStore extends ContentProvider {
             }
             cursor.addRow(row);
         }
-        return cursor;
+        return lastCursor = cursor;
     }
 
     @Override

@@ -18,6 +18,7 @@ public class AppLaunchActivity extends AppCompatActivity {
     private int TimeOut = 3000;
     private LinearLayout llLaunchLogo;
     private TextView tvAppName;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +50,15 @@ public class AppLaunchActivity extends AppCompatActivity {
 
             }
         });
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             startActivity(new Intent(activity, MainActivity.class));
             finishAffinity();
         }, TimeOut);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

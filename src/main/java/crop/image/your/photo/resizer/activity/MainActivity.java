@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String TAG_UPDATE = "update_in_app";
     private int MY_REQUEST_CODE = 200, IMMEDIATE_OR_FLEXIBLE;
     private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         /*
          * Prompts for a restart once a non-immediate update has been downloaded
          */
-        InstallStateUpdatedListener listener = new InstallStateUpdatedListener() {
+        listener = new InstallStateUpdatedListener() {
             @Override
             public void onStateUpdate(InstallState state) {
                 if (IMMEDIATE_OR_FLEXIBLE != 1) {
@@ -285,6 +286,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         appUpdateManager.registerListener(listener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        appUpdateManager.unregisterListener(listener);
+        super.onDestroy();
     }
 
     @Override

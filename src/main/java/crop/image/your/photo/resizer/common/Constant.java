@@ -126,11 +126,12 @@ public class Constant {
         }
     }
 
-    public static void DoubleClickDisable() {
+    public static boolean DoubleClickDisable() {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-            return;
+            return true;
         }
         mLastClickTime = SystemClock.elapsedRealtime();
+        return false;
     }
 
     public static String RemovedSpacialCharacter(String inString) {

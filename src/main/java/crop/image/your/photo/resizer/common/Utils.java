@@ -96,6 +96,7 @@ public class Utils {
             layoutParams.copyFrom(SpinKitProgressDialog.getWindow().getAttributes());
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            SpinKitProgressDialog.getWindow().setAttributes(layoutParams);
             SpinKitProgressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import crop.image.your.photo.resizer.R;
 import crop.image.your.photo.resizer.activity.crop.PhotoCropActivity;
 import crop.image.your.photo.resizer.activity.permission.PermissionAllowActivity;
+import crop.image.your.photo.resizer.common.Constant;
 import crop.image.your.photo.resizer.common.Log.CommonLog;
 import crop.image.your.photo.resizer.common.Utils;
 import crop.image.your.photo.resizer.common.WholeAppKey;
@@ -144,9 +145,11 @@ public class ChooseImageActivity extends AppCompatActivity implements View.OnCli
                             callCropImage(imagePath);
                         } else {
                             CommonLog.VoiceCal("ImageFile: ", "Null");
+                            Constant.ShowCustomToast(activity, getString(R.string.image_load_failed));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Constant.ShowCustomToast(activity, getString(R.string.image_load_failed));
                     }
                 }
             });
@@ -159,8 +162,10 @@ public class ChooseImageActivity extends AppCompatActivity implements View.OnCli
             Cursor cursor = activity.getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                res = cursor.getString(column_index);
+                if (cursor.moveToFirst()) {
+                    res = cursor.getString(column_index);
+                }
+                cursor.close();
             }
         }
         return res;
@@ -176,6 +181,7 @@ public class ChooseImageActivity extends AppCompatActivity implements View.OnCli
             try {
                 photoFile = createImageFile();
             } catch (IOException e) {
+                Constant.ShowCustomToast(activity, getString(R.string.camera_file_failed));
             }
 
             // Continue only if the File was successfully created

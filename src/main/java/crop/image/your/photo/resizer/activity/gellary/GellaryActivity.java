@@ -196,7 +196,7 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
                             ArrayList<String> f_list = new ArrayList<>();
 
                             if (absolutePathOfImage != null) {
-                                String ext = absolutePathOfImage.substring(absolutePathOfImage.lastIndexOf("."));
+                                String ext = absolutePathOfImage.substring(Math.max(0, absolutePathOfImage.lastIndexOf(".")));
                                 String extension = ext.trim();
                                 if (!extension.equalsIgnoreCase(".gif")) {
                                     if (new File(absolutePathOfImage).exists()) {
@@ -212,6 +212,7 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             }
+            cursor.close();
         }
 
     }

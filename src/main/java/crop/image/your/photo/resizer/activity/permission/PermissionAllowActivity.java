@@ -258,7 +258,8 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PERMISSION_SETTING) {
-            finish();
+            PermissionAllAllow = PermissionFun.CheckPermissionReadWriteExternalStorageGL(activity) && PermissionFun.CheckPermissionCamera(activity);
+            onBackPressed();
         }
     }
 

@@ -1,5 +1,6 @@
 package crop.image.your.photo.resizer.activity.update;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -35,6 +36,7 @@ public class UpdateAppConstant {
         tvOkUpdate.setOnClickListener(v -> {
             dialog.cancel();
             context.startActivity(new Intent(context, AppLaunchActivity.class));
+            ((Activity) context).finish();
         });
 
         dialog.show();

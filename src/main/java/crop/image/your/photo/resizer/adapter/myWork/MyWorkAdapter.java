@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import crop.image.your.photo.resizer.R;
 import crop.image.your.photo.resizer.common.Constant;
 import crop.image.your.photo.resizer.model.mywork.MyWorkModel;
@@ -56,6 +58,9 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyViewHold
                     }
                 }
             });
+        } else {
+            Glide.with(activity).clear(holder.ivThumb);
+            holder.rlMina.setOnClickListener(null);
         }
 
     }

@@ -27,19 +27,21 @@ public class GellaryActivityTest extends AppTestBase {
     }
 
     @Test
-    public void foldersLeaveOutCropsGifsAndMissingFilesAndTapsOpenThem() throws Exception {
+    public void foldersLeaveOutCropsGifsMissingAndDotlessFilesAndTapsOpenThem() throws Exception {
         File root = app().getExternalFilesDir("media");
         File camera1 = writeImage(new File(root, "Camera/one.jpg"), Color.RED);
         File camera2 = writeImage(new File(root, "Camera/two.jpg"), Color.GREEN);
         File download = writeImage(new File(root, "Download/three.png"), Color.BLUE);
-        TestMediaStore.register()
+        TestMediaStore media = TestMediaStore.register()
                 .add(camera1, "Camera")
                 .add(writeImage(new File(root, "Camera/moving.gif"), Color.BLACK), "Camera")
                 .add(new File(root, "Camera/gone.jpg"), "Camera")
+                .add(new File("/storage/emulated/0/DCIM/Camera/IMG_0001"), "Camera")
                 .add(writeImage(new File(root, "Photo crop/crop.jpg"), Color.GRAY), "Photo crop")
                 .add(download, "Download")
                 .add(camera2, "Camera");
         GellaryActivity screen = open();
+        assertTrue(media.lastCursor.isClosed());
         assertEquals(2, itemCount(screen, R.id.rvGalleryFolder));
         assertEquals(2, itemCount(screen, R.id.rvImageList));
         assertTrue(((FrameLayout) screen.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);

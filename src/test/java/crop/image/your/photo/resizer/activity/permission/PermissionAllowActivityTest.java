@@ -2,6 +2,7 @@ package crop.image.your.photo.resizer.activity.permission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import crop.image.your.photo.resizer.AppTestBase;
 import crop.image.your.photo.resizer.R;
 import crop.image.your.photo.resizer.common.WholeAppKey;
+import crop.image.your.photo.resizer.common.permission.PermissionFun;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -68,5 +70,11 @@ public class PermissionAllowActivityTest extends AppTestBase {
         Intent settings = nextForResult(screen).intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:crop.image.your.photo.resizer", settings.getDataString());
+    }
+
+    @Test
+    public void allPermissionsCheckFailsWhileOneIsMissing() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertFalse(PermissionFun.CheckPermissionReadWriteExternalStorageAll(open()));
     }
 }
