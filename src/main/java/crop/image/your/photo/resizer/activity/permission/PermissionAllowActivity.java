@@ -258,7 +258,7 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PERMISSION_SETTING) {
-            PermissionAllAllow = PermissionFun.CheckPermissionReadWriteExternalStorageGL(activity) && PermissionFun.CheckPermissionCamera(activity);
+            PermissionAllAllow = PermissionFun.CheckPermissionReadWriteExternalStorageAll(activity);
             onBackPressed();
         }
     }
