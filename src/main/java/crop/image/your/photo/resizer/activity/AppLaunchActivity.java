@@ -29,8 +29,8 @@ public class AppLaunchActivity extends AppCompatActivity {
     }
 
     private void InitComponent() {
-        llLaunchLogo = (LinearLayout) findViewById(R.id.llLaunchLogo);
-        tvAppName = (TextView) findViewById(R.id.tvAppName);
+        llLaunchLogo = findViewById(R.id.llLaunchLogo);
+        tvAppName = findViewById(R.id.tvAppName);
         tvAppName.setText(getString(R.string.app_name));
         Animation animation = AnimationMyClass.AnimationFadIn(activity);
         llLaunchLogo.startAnimation(animation);

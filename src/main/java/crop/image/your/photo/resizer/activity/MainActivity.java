@@ -75,10 +75,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void InitComponents() {
-        llSetting = (LinearLayout) findViewById(R.id.llSetting);
-        llGellary = (LinearLayout) findViewById(R.id.llGellary);
-        llMyWork = (LinearLayout) findViewById(R.id.llMyWork);
-        llChoose = (LinearLayout) findViewById(R.id.llChoose);
+        llSetting = findViewById(R.id.llSetting);
+        llGellary = findViewById(R.id.llGellary);
+        llMyWork = findViewById(R.id.llMyWork);
+        llChoose = findViewById(R.id.llChoose);
         llSetting.setOnClickListener(this);
         llGellary.setOnClickListener(this);
         llMyWork.setOnClickListener(this);
@@ -221,8 +221,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
-        LinearLayout llYeahSure = (LinearLayout) alertLayout.findViewById(R.id.llYeahSure);
-        LinearLayout llNoThanks = (LinearLayout) alertLayout.findViewById(R.id.llNoThanks);
+        LinearLayout llYeahSure = alertLayout.findViewById(R.id.llYeahSure);
+        LinearLayout llNoThanks = alertLayout.findViewById(R.id.llNoThanks);
         llYeahSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

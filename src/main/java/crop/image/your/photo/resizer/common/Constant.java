@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -107,7 +106,7 @@ public class Constant {
     public static void ShowCustomToast(Activity activity, String message) {
         try {
             LayoutInflater inflater = activity.getLayoutInflater();
-            View layout = inflater.inflate(R.layout.custom_toast_message, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            View layout = inflater.inflate(R.layout.custom_toast_message, activity.findViewById(R.id.toast_layout_root));
 
             TextView text = layout.findViewById(R.id.tvToastMessage);
             text.setText(message);

@@ -65,8 +65,8 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
     }
 
     private void InitComponents() {
-        vpScannerPermission = (NonSwipeableViewPager) findViewById(R.id.vpScannerPermission);
-        tvAllow = (TextView) findViewById(R.id.tvAllow);
+        vpScannerPermission = findViewById(R.id.vpScannerPermission);
+        tvAllow = findViewById(R.id.tvAllow);
         tvAllow.setOnClickListener(this);
         CallSetAllPermissionUserAction();
     }
@@ -217,9 +217,9 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
         View viewRemoveAllHistory = getLayoutInflater().inflate(R.layout.dialog_permission_ui, null);
         bottomSheetDialogRemoveAllHistory = new BottomSheetDialog(activity, R.style.SheetDialog);
         bottomSheetDialogRemoveAllHistory.setContentView(viewRemoveAllHistory);
-        ImageView ivCancel = (ImageView) viewRemoveAllHistory.findViewById(R.id.ivCancel);
-        TextView tvNoThanks = (TextView) viewRemoveAllHistory.findViewById(R.id.tvNoThanks);
-        TextView tvYeahSure = (TextView) viewRemoveAllHistory.findViewById(R.id.tvYeahSure);
+        ImageView ivCancel = viewRemoveAllHistory.findViewById(R.id.ivCancel);
+        TextView tvNoThanks = viewRemoveAllHistory.findViewById(R.id.tvNoThanks);
+        TextView tvYeahSure = viewRemoveAllHistory.findViewById(R.id.tvYeahSure);
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,9 +18,9 @@ public class UpdateAppConstant {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertLayout = inflater.inflate(R.layout.popus_app_update, null);
-        TextView tvUpdateTitle = (TextView) alertLayout.findViewById(R.id.tvUpdateTitle);
-        TextView tvUpdateMessage = (TextView) alertLayout.findViewById(R.id.tvUpdateMessage);
-        TextView tvOkUpdate = (TextView) alertLayout.findViewById(R.id.tvOkUpdate);
+        TextView tvUpdateTitle = alertLayout.findViewById(R.id.tvUpdateTitle);
+        TextView tvUpdateMessage = alertLayout.findViewById(R.id.tvUpdateMessage);
+        TextView tvOkUpdate = alertLayout.findViewById(R.id.tvOkUpdate);
 
         tvUpdateTitle.setText("Update Successfully");
         tvUpdateMessage.setText("Application Update Successfully");

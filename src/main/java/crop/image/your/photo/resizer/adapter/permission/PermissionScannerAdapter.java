@@ -31,9 +31,9 @@ public class PermissionScannerAdapter extends PagerAdapter {
         PermissionListModel adapterListModel = adapterList.get(position);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         ViewGroup layout = (ViewGroup) layoutInflater.inflate(R.layout.raw_permission_ui, container, false);
-        TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
-        TextView tvDescription = (TextView) layout.findViewById(R.id.tvDescription);
-        ImageView ivPermission = (ImageView) layout.findViewById(R.id.ivPermission);
+        TextView tvTitle = layout.findViewById(R.id.tvTitle);
+        TextView tvDescription = layout.findViewById(R.id.tvDescription);
+        ImageView ivPermission = layout.findViewById(R.id.ivPermission);
 
         tvTitle.setText(adapterListModel.getPermissionTitle());
         tvDescription.setText(adapterListModel.getPermissionMessage());
