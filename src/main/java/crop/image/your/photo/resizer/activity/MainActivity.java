@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         listener = new InstallStateUpdatedListener() {
             @Override
             public void onStateUpdate(InstallState state) {
-                if (IMMEDIATE_OR_FLEXIBLE != 1) {
+                if (IMMEDIATE_OR_FLEXIBLE != AppUpdateType.IMMEDIATE) {
                     if (state.installStatus() == InstallStatus.DOWNLOADED) {
                         // After the update is downloaded, request user confirmation to restart the app.
                         ImageCropApplication.popupSnackBarForCompleteUpdate();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import crop.image.your.photo.resizer.BuildConfig;
 import crop.image.your.photo.resizer.R;
 
 public class AboutAppActivity extends AppCompatActivity implements View.OnClickListener {
@@ -45,7 +46,7 @@ public class AboutAppActivity extends AppCompatActivity implements View.OnClickL
 
         String strVersion = getString(R.string.version);
         tvDevelopBy.setText(getString(R.string.developed_by));
-        tvVersionName.setText(strVersion + " 3.0.0 (3)");
+        tvVersionName.setText(strVersion + " " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
 
     }
 
