@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public long insertQRScanHistory(String CONVERT_FROM, String CONVERT_TO, String CONVERT_FROM_VALUE, String CONVERT_TO_VALUE, String VI, String VO, String CREATE_TIME) {
 
         boolean CheckInsert = CheckValueISExists(CONVERT_FROM, CONVERT_TO, CONVERT_FROM_VALUE, CONVERT_TO_VALUE, VI, VO);
-        CommonLog.VoiceCal("checkInsert", "" + CheckInsert);
+        CommonLog.DebugLog("checkInsert", "" + CheckInsert);
 
         if (CheckInsert) {
             // Get writable database
@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // close db connection
             db.close();
 
-            CommonLog.VoiceCal("InsertValue", "" + values.toString());
+            CommonLog.DebugLog("InsertValue", "" + values.toString());
 
             // return newly inserted row id
             return id;
@@ -119,7 +119,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean AllowEnable = SharedPreData.getSettingRecommendationOptionEnable("KEEP_DUPLICATE");
 
         if (AllowEnable) {
-            CommonLog.VoiceCal("KeepDuplicate", "True Switch Enable");
+            CommonLog.DebugLog("KeepDuplicate", "True Switch Enable");
             return true;
 
         } else {
@@ -142,10 +142,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (count > 0) {
                 value = false;
-                CommonLog.VoiceCal("KeepDuplicate", "True");
+                CommonLog.DebugLog("KeepDuplicate", "True");
             } else {
                 value = true;
-                CommonLog.VoiceCal("KeepDuplicate", "False");
+                CommonLog.DebugLog("KeepDuplicate", "False");
             }
 
             return value;

@@ -141,10 +141,10 @@ public class ChooseImageActivity extends AppCompatActivity implements View.OnCli
                         String imagePath = getPathFromURI(imageUri);
                         if (!TextUtils.isEmpty(imagePath)) {
                             imgFile = new File(imagePath);
-                            CommonLog.VoiceCal("ImageFile: ", imgFile.toString());
+                            CommonLog.DebugLog("ImageFile: ", imgFile.toString());
                             callCropImage(imagePath);
                         } else {
-                            CommonLog.VoiceCal("ImageFile: ", "Null");
+                            CommonLog.DebugLog("ImageFile: ", "Null");
                             Constant.ShowCustomToast(activity, getString(R.string.image_load_failed));
                         }
                     } catch (Exception e) {
@@ -240,7 +240,7 @@ public class ChooseImageActivity extends AppCompatActivity implements View.OnCli
             imgFile = new File(currentPhotoPath);
             if (imgFile != null && imgFile.exists()) {
                 callCropImage(currentPhotoPath);
-                CommonLog.VoiceCal("ImageFile Camera: ", imgFile.toString());
+                CommonLog.DebugLog("ImageFile Camera: ", imgFile.toString());
             }
         }
     }

@@ -68,7 +68,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
         cropImageView.startLoad(Uri.fromFile(new File(filePathString)), new LoadCallback() {
             @Override
             public void onSuccess() {
-                CommonLog.VoiceCal("Crop load: ", filePathString);
+                CommonLog.DebugLog("Crop load: ", filePathString);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
                     cropImageView.startSave(cropped, Uri.fromFile(createWorkFile()), new SaveCallback() {
                         @Override
                         public void onSuccess(Uri outputUri) {
-                            CommonLog.VoiceCal("Crop saved: ", outputUri.toString());
+                            CommonLog.DebugLog("Crop saved: ", outputUri.toString());
                             setResult(Activity.RESULT_OK);
                             finish();
                         }
@@ -127,7 +127,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void CallError(Throwable e, int message) {
-        CommonLog.VoiceCal("Crop error: ", String.valueOf(e));
+        CommonLog.DebugLog("Crop error: ", String.valueOf(e));
         Constant.ShowCustomToast(activity, getString(message));
         finish();
     }

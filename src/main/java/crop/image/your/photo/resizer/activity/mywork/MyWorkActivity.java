@@ -134,7 +134,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         }
-        CommonLog.VoiceCal("myWorkModelsSize==> ", myWorkModels.toString());
+        CommonLog.DebugLog("myWorkModelsSize==> ", myWorkModels.toString());
         if (myWorkModels.size() > 0) {
             Collections.reverse(myWorkModels);
             myAlbumAdapter = new MyWorkAdapter(activity, myWorkModels);

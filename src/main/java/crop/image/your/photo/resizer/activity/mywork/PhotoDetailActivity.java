@@ -71,11 +71,11 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
                 File file = new File(myWorkModel.getDownloadPath());
                 if (file.exists()) {
                     if (file.delete()) {
-                        CommonLog.VoiceCal("File Deleted: ", file.getPath());
+                        CommonLog.DebugLog("File Deleted: ", file.getPath());
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
-                        CommonLog.VoiceCal("File not Deleted: ", file.getPath());
+                        CommonLog.DebugLog("File not Deleted: ", file.getPath());
                     }
                 }
             }

@@ -208,7 +208,7 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
         if (permissionListModels.size() <= 0) {
             tvAllow.performClick();
         }
-        CommonLog.VoiceCal("position", "" + permissionListModels.size());
+        CommonLog.DebugLog("position", "" + permissionListModels.size());
     }
 
     //region Permission Settings Dialog

@@ -2,7 +2,7 @@ package crop.image.your.photo.resizer.common.Log;
 
 public class CommonLog {
 
-    public static void VoiceCal(String Key, String Value) {
+    public static void DebugLog(String Key, String Value) {
     }
 
     public static void InfoLog(String Key, String Value) {

@@ -19,15 +19,15 @@ public class PermissionFun {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(Activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(Activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    CommonLog.VoiceCal("CheckPermission", "Permission is not granted");
+                    CommonLog.DebugLog("CheckPermission", "Permission is not granted");
                     return false;
                 } else {
-                    CommonLog.VoiceCal("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
+                    CommonLog.DebugLog("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
                     return true;
                 }
             } else {
                 // Runtime permissions are granted at install time below Android M
-                CommonLog.VoiceCal("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
+                CommonLog.DebugLog("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
                 return true;
             }
 
@@ -41,7 +41,7 @@ public class PermissionFun {
         if (ActivityCompat.shouldShowRequestPermissionRationale(Activity, Manifest.permission.CAMERA) && ActivityCompat.shouldShowRequestPermissionRationale(Activity, Manifest.permission.READ_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
-        CommonLog.VoiceCal("CheckPermission", "Open Settins");
+        CommonLog.DebugLog("CheckPermission", "Open Settins");
         return true;
     }
 
@@ -51,14 +51,14 @@ public class PermissionFun {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(Activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                CommonLog.VoiceCal("CheckPermission", "Permission is not granted");
+                CommonLog.DebugLog("CheckPermission", "Permission is not granted");
                 return false;
             } else {
-                CommonLog.VoiceCal("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
+                CommonLog.DebugLog("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
                 return true;
             }
         } else {
-            CommonLog.VoiceCal("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
+            CommonLog.DebugLog("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
             return true;
         }
 
@@ -72,7 +72,7 @@ public class PermissionFun {
         if (ActivityCompat.shouldShowRequestPermissionRationale(Activity, Manifest.permission.READ_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
-        CommonLog.VoiceCal("CheckPermission", "Open Settins");
+        CommonLog.DebugLog("CheckPermission", "Open Settins");
         return true;
     }
 
@@ -82,14 +82,14 @@ public class PermissionFun {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(Activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                CommonLog.VoiceCal("CheckPermission", "Permission is not granted");
+                CommonLog.DebugLog("CheckPermission", "Permission is not granted");
                 return false;
             } else {
-                CommonLog.VoiceCal("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
+                CommonLog.DebugLog("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
                 return true;
             }
         } else {
-            CommonLog.VoiceCal("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
+            CommonLog.DebugLog("CheckPermission", "Permission granted " + Build.VERSION.SDK_INT);
             return true;
         }
 
@@ -101,7 +101,7 @@ public class PermissionFun {
 
     public static boolean CheckPermissionSettingCamera(Activity Activity) {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(Activity, Manifest.permission.CAMERA)) {
-            CommonLog.VoiceCal("CheckPermission", "Open Settins");
+            CommonLog.DebugLog("CheckPermission", "Open Settins");
             return true;
         }
         return false;
