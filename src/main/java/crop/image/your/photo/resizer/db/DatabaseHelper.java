@@ -38,7 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String CREATE_TABLE_NOTES = "CREATE TABLE " + TABLE_NAME + "("
+        String CREATE_TABLE_HISTORY = "CREATE TABLE " + TABLE_NAME + "("
                 + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + COLUMN_CONVERT_FROM + " TEXT,"
                 + COLUMN_CONVERT_TO + " TEXT,"
@@ -48,7 +48,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + COLUMN_VOICE_OUTPUT + " TEXT,"
                 + COLUMN_CREATE_TIME + " TEXT" + ")";
 
-        db.execSQL(CREATE_TABLE_NOTES);
+        db.execSQL(CREATE_TABLE_HISTORY);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public long insertQRScanHistory(String CONVERT_FROM, String CONVERT_TO, String CONVERT_FROM_VALUE, String CONVERT_TO_VALUE, String VI, String VO, String CREATE_TIME) {
+    public long insertHistory(String CONVERT_FROM, String CONVERT_TO, String CONVERT_FROM_VALUE, String CONVERT_TO_VALUE, String VOICE_INPUT, String VOICE_OUTPUT, String CREATE_TIME) {
 
-        boolean CheckInsert = CheckValueISExists(CONVERT_FROM, CONVERT_TO, CONVERT_FROM_VALUE, CONVERT_TO_VALUE, VI, VO);
+        boolean CheckInsert = CheckInsertAllowed(CONVERT_FROM, CONVERT_TO, CONVERT_FROM_VALUE, CONVERT_TO_VALUE, VOICE_INPUT, VOICE_OUTPUT);
         CommonLog.DebugLog("checkInsert", "" + CheckInsert);
 
         if (CheckInsert) {
@@ -71,8 +71,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(COLUMN_CONVERT_FROM_VALUE, CONVERT_FROM_VALUE);
             values.put(COLUMN_CONVERT_TO_VALUE, CONVERT_TO_VALUE);
 
-            values.put(COLUMN_VOICE_INPUT, VI);
-            values.put(COLUMN_VOICE_OUTPUT, VO);
+            values.put(COLUMN_VOICE_INPUT, VOICE_INPUT);
+            values.put(COLUMN_VOICE_OUTPUT, VOICE_OUTPUT);
             values.put(COLUMN_CREATE_TIME, CREATE_TIME);
 
             // insert row in history table
@@ -90,7 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public int getQRScanHistoryCount() {
+    public int getHistoryCount() {
         String countQuery = "SELECT  * FROM " + TABLE_NAME;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -102,7 +102,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return count;
     }
 
-    public void deleteQRScanHistory(String id) {
+    public void deleteHistory(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, COLUMN_ID + " = ?", new String[]{String.valueOf(id)});
         db.close();
@@ -114,7 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public boolean CheckValueISExists(String CONVERT_FROM, String CONVERT_TO, String CONVERT_FROM_VALUE, String CONVERT_TO_VALUE, String VI, String VO) {
+    public boolean CheckInsertAllowed(String CONVERT_FROM, String CONVERT_TO, String CONVERT_FROM_VALUE, String CONVERT_TO_VALUE, String VOICE_INPUT, String VOICE_OUTPUT) {
 
         boolean AllowEnable = SharedPreData.getSettingRecommendationOptionEnable("KEEP_DUPLICATE");
 
@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     COLUMN_VOICE_OUTPUT
             };
             String selection = COLUMN_CONVERT_FROM + " = ?" + " AND " + COLUMN_CONVERT_TO + " = ?" + " AND " + COLUMN_CONVERT_FROM_VALUE + " = ?" + " AND " + COLUMN_CONVERT_TO_VALUE + " = ?" + " AND " + COLUMN_VOICE_INPUT + " = ?" + " AND " + COLUMN_VOICE_OUTPUT + " = ?";
-            String[] selectionArgs = {CONVERT_FROM, CONVERT_TO, CONVERT_FROM_VALUE, CONVERT_TO_VALUE, VI, VO};
+            String[] selectionArgs = {CONVERT_FROM, CONVERT_TO, CONVERT_FROM_VALUE, CONVERT_TO_VALUE, VOICE_INPUT, VOICE_OUTPUT};
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.query(TABLE_NAME, columns, selection, selectionArgs, null, null, null);
             int count = cursor.getCount();

@@ -21,17 +21,17 @@ public class StoresTest extends AppTestBase {
     @Test
     public void historyRefusesEqualRowsUnlessKeepDuplicateThenDeletes() {
         DatabaseHelper history = new DatabaseHelper(app());
-        long first = history.insertQRScanHistory("a", "b", "1", "2", "in", "out", "t1");
+        long first = history.insertHistory("a", "b", "1", "2", "in", "out", "t1");
         assertTrue(first > 0);
-        assertEquals(0, history.insertQRScanHistory("a", "b", "1", "2", "in", "out", "t2"));
+        assertEquals(0, history.insertHistory("a", "b", "1", "2", "in", "out", "t2"));
         SharedPreData.SetSettingRecommendationOptionEnable("KEEP_DUPLICATE", true);
-        assertTrue(history.insertQRScanHistory("a", "b", "1", "2", "in", "out", "t3") > first);
-        history.insertQRScanHistory("c", "d", "3", "4", "in", "out", "t4");
-        assertEquals(3, history.getQRScanHistoryCount());
+        assertTrue(history.insertHistory("a", "b", "1", "2", "in", "out", "t3") > first);
+        history.insertHistory("c", "d", "3", "4", "in", "out", "t4");
+        assertEquals(3, history.getHistoryCount());
 
-        history.deleteQRScanHistory(String.valueOf(first));
-        assertEquals(2, history.getQRScanHistoryCount());
+        history.deleteHistory(String.valueOf(first));
+        assertEquals(2, history.getHistoryCount());
         history.delete();
-        assertEquals(0, history.getQRScanHistoryCount());
+        assertEquals(0, history.getHistoryCount());
     }
 }
