@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void checkPermissionAfterAction() {
         boolean result = PermissionFun.CheckPermissionReadWriteExternalStorageGL(activity);
-        boolean result_cemra = PermissionFun.CheckPermissionCamera(activity);
-        if (result && result_cemra) {
+        boolean result_camera = PermissionFun.CheckPermissionCamera(activity);
+        if (result && result_camera) {
             CallPermissionGranted();
         } else {
             openSomeActivityForResult();
@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     boolean result_write = PermissionFun.CheckPermissionReadWriteExternalStorageGL(activity);
-                    boolean result_cemra = PermissionFun.CheckPermissionCamera(activity);
-                    if (result_write && result_cemra) {
+                    boolean result_camera = PermissionFun.CheckPermissionCamera(activity);
+                    if (result_write && result_camera) {
                         CallPermissionGranted();
                     } else {
                         openSomeActivityForResult();

@@ -56,7 +56,7 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
     private GalleryImageAdapter galleryImageAdapter;
     private TextView tvEmptyMessage, tvTitleBar;
     public static ArrayList<ImageModel> folderImageList;
-    private boolean boolean_folder;
+    private boolean folderFound;
     private ArrayList<String> allImage;
     private AdView adView;
     private FrameLayout adContainerView;
@@ -181,14 +181,14 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
                         String absolutePathOfImage = cursor.getString(column_index_data);
                         for (int j = 0; j < folderImageList.size(); j++) {
                             if (folderImageList.get(j).getStringFolder().equals(cursor.getString(column_index_folder_name))) {
-                                boolean_folder = true;
+                                folderFound = true;
                                 i = j;
                                 break;
                             } else {
-                                boolean_folder = false;
+                                folderFound = false;
                             }
                         }
-                        if (boolean_folder && absolutePathOfImage != null && !absolutePathOfImage.toLowerCase().endsWith(".gif") && new File(absolutePathOfImage).exists()) {
+                        if (folderFound && absolutePathOfImage != null && !absolutePathOfImage.toLowerCase().endsWith(".gif") && new File(absolutePathOfImage).exists()) {
                             ArrayList<String> f_list = new ArrayList<>(folderImageList.get(i).getAllImage());
                             f_list.add(absolutePathOfImage);
                             folderImageList.get(i).setAllImage(f_list);

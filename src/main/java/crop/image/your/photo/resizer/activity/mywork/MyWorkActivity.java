@@ -49,7 +49,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
     private TextView tvTitleBar;
     private File rootFile = null;
     private ArrayList<MyWorkModel> myWorkModels = new ArrayList<>();
-    private MyWorkAdapter myAlbumAdapter = null;
+    private MyWorkAdapter myWorkAdapter = null;
     private int position = 0;
     private LinearLayout llEmptyHistory;
     private ImageView ivEmptyLogo;
@@ -79,7 +79,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
         Constant.RecycleViewStaggeredGridLayoutManager(activity, rvMyWork);
         emptyViewSet();
         rootFile = new File(activity.getExternalFilesDir(null) + "/" + FileSaveCreate.WORK_SAVE_FOLDER_NAME);
-        CallRefreshDatFromUserClick(rootFile);
+        CallRefreshData(rootFile);
         if (Utils.isNetworkAvailable(activity)) {
             callAdaptiveBanner();
         }
@@ -102,8 +102,8 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                     if (myWorkModels.size() > 0) {
                         myWorkModels.remove(position);
                     }
-                    if (myAlbumAdapter != null) {
-                        myAlbumAdapter.notifyDataSetChanged();
+                    if (myWorkAdapter != null) {
+                        myWorkAdapter.notifyDataSetChanged();
                     }
                     callHideShowEmpty();
                 }
@@ -117,7 +117,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void CallRefreshDatFromUserClick(File rootFile) {
+    private void CallRefreshData(File rootFile) {
         if (rootFile != null && rootFile.isDirectory()) {
             File[] listFile = rootFile.listFiles();
             if (listFile.length > 0) {
@@ -137,9 +137,9 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
         CommonLog.DebugLog("myWorkModelsSize==> ", myWorkModels.toString());
         if (myWorkModels.size() > 0) {
             Collections.reverse(myWorkModels);
-            myAlbumAdapter = new MyWorkAdapter(activity, myWorkModels);
-            myAlbumAdapter.RegisterInterface(this);
-            rvMyWork.setAdapter(myAlbumAdapter);
+            myWorkAdapter = new MyWorkAdapter(activity, myWorkModels);
+            myWorkAdapter.RegisterInterface(this);
+            rvMyWork.setAdapter(myWorkAdapter);
         }
         callHideShowEmpty();
     }
@@ -147,10 +147,10 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void imageClick(MyWorkModel myWorkModel, int position) {
         this.position = position;
-        Intent intentLogin = new Intent(MyWorkActivity.this, PhotoDetailActivity.class);
-        intentLogin.putExtra("ALL_DATA", myWorkModel);
-        intentLogin.putExtra("CHECK_FROM", "MyWorkActivity");
-        someActivityResultLauncher.launch(intentLogin);
+        Intent intent = new Intent(MyWorkActivity.this, PhotoDetailActivity.class);
+        intent.putExtra("ALL_DATA", myWorkModel);
+        intent.putExtra("CHECK_FROM", "MyWorkActivity");
+        someActivityResultLauncher.launch(intent);
     }
 
     private void callHideShowEmpty() {

@@ -36,7 +36,7 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
     private ArrayList<PermissionListModel> permissionListModels;
     private int REQUEST_CODE_A = 1007, REQUEST_CODE_B = 1008;
     private PermissionScannerAdapter permissionScannerAdapter;
-    private BottomSheetDialog bottomSheetDialogRemoveAllHistory = null;
+    private BottomSheetDialog bottomSheetDialogPermission = null;
     private int PERMISSION_SETTING = 110;
 
     @Override
@@ -214,12 +214,12 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
     //region Permission Settings Dialog
     private void CallPermissionDialog() {
         hideCallPermissionDialog();
-        View viewRemoveAllHistory = getLayoutInflater().inflate(R.layout.dialog_permission_ui, null);
-        bottomSheetDialogRemoveAllHistory = new BottomSheetDialog(activity, R.style.SheetDialog);
-        bottomSheetDialogRemoveAllHistory.setContentView(viewRemoveAllHistory);
-        ImageView ivCancel = viewRemoveAllHistory.findViewById(R.id.ivCancel);
-        TextView tvNoThanks = viewRemoveAllHistory.findViewById(R.id.tvNoThanks);
-        TextView tvYeahSure = viewRemoveAllHistory.findViewById(R.id.tvYeahSure);
+        View viewPermission = getLayoutInflater().inflate(R.layout.dialog_permission_ui, null);
+        bottomSheetDialogPermission = new BottomSheetDialog(activity, R.style.SheetDialog);
+        bottomSheetDialogPermission.setContentView(viewPermission);
+        ImageView ivCancel = viewPermission.findViewById(R.id.ivCancel);
+        TextView tvNoThanks = viewPermission.findViewById(R.id.tvNoThanks);
+        TextView tvYeahSure = viewPermission.findViewById(R.id.tvYeahSure);
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,13 +243,13 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
                 activity.startActivityForResult(intent, PERMISSION_SETTING);
             }
         });
-        bottomSheetDialogRemoveAllHistory.show();
+        bottomSheetDialogPermission.show();
     }
 
     private void hideCallPermissionDialog() {
-        if (bottomSheetDialogRemoveAllHistory != null) {
-            bottomSheetDialogRemoveAllHistory.cancel();
-            bottomSheetDialogRemoveAllHistory = null;
+        if (bottomSheetDialogPermission != null) {
+            bottomSheetDialogPermission.cancel();
+            bottomSheetDialogPermission = null;
         }
     }
 

@@ -14,7 +14,7 @@ import crop.image.your.photo.resizer.activity.AppLaunchActivity;
 
 public class UpdateAppConstant {
     public static void popupSnackBarForCompleteUpdateAlert(Context context) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertLayout = inflater.inflate(R.layout.popus_app_update, null);
@@ -27,9 +27,9 @@ public class UpdateAppConstant {
         tvOkUpdate.setText("OK");
 
 
-        alertDialog.setView(alertLayout);
+        builder.setView(alertLayout);
 
-        final AlertDialog dialog = alertDialog.create();
+        final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyViewHolder> {
 
     private Activity activity;
-    private ArrayList<MyWorkModel> stringArrayList;
+    private ArrayList<MyWorkModel> myWorkModels;
     public MyWorkList myWorkList;
 
     public void RegisterInterface(MyWorkList myWorkList) {
@@ -29,9 +29,9 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyViewHold
     }
 
     public MyWorkAdapter(Activity activity,
-                         ArrayList<MyWorkModel> stringArrayList) {
+                         ArrayList<MyWorkModel> myWorkModels) {
         this.activity = activity;
-        this.stringArrayList = stringArrayList;
+        this.myWorkModels = myWorkModels;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final MyWorkModel allData = stringArrayList.get(position);
+        final MyWorkModel allData = myWorkModels.get(position);
 
 
         if (allData != null && allData.getDownloadPath().length() > 0) {
@@ -67,12 +67,12 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return myWorkModels.size();
     }
 
     public void updateData(ArrayList<MyWorkModel> list) {
-        stringArrayList.clear();
-        stringArrayList.addAll(list);
+        myWorkModels.clear();
+        myWorkModels.addAll(list);
         notifyDataSetChanged();
     }
 
