@@ -125,7 +125,6 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
             if (folderImageList != null && folderImageList.size() > 0) {
                 folderImageList.get(0).setSelected(true);
                 allImage = new ArrayList<>();
-                allImage.clear();
                 allImage.addAll(folderImageList.get(0).getAllImage());
                 galleryImageAdapter = new GalleryImageAdapter(activity, allImage);
                 galleryImageAdapter.RegisterInterface(GellaryActivity.this);
@@ -153,7 +152,6 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
 
     private void getAllPhoto() {
         folderImageList = new ArrayList<>();
-        folderImageList.clear();
         AsyncTaskRunner task = new AsyncTaskRunner();
         task.execute("");
     }
@@ -230,7 +228,6 @@ public class GellaryActivity extends AppCompatActivity implements View.OnClickLi
 
     void callImageList(int position) {
         allImage = new ArrayList<>();
-        allImage.clear();
         allImage.addAll(folderImageList.get(position).getAllImage());
         galleryImageAdapter.updateData(allImage);
         callHideShow();

@@ -98,7 +98,6 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     // There are no request codes
-                    Intent data = result.getData();
                     if (myWorkModels.size() > 0) {
                         myWorkModels.remove(position);
                     }
@@ -128,8 +127,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                 });
                 for (File file : listFile) {
                     String path = file.getPath();
-                    File fileCheck = new File(path);
-                    String fileName = fileCheck.getName();
+                    String fileName = file.getName();
                     myWorkModels.add(new MyWorkModel(fileName, path, false));
                 }
             }

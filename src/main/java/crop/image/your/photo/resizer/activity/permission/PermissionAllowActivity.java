@@ -164,7 +164,6 @@ public class PermissionAllowActivity extends AppCompatActivity implements View.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int position = vpScannerPermission.getCurrentItem();
         if (requestCode == REQUEST_CODE_A) {
             if (PermissionFun.CheckPermissionSettingGL(activity)) {
                 if (!PermissionFun.CheckPermissionReadWriteExternalStorageGL(activity)) {
